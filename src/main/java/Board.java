@@ -421,4 +421,55 @@ public final class Board
     	}
     }
 
+    //////////////////////////////////////////////////////////////////////////////////////
+    // play an attack from an own cell to an enemy neighbor (false when a rule is broken)
+    //////////////////////////////////////////////////////////////////////////////////////
+    public final boolean attack(Player player, Cell from, Cell to)
+    {
+        // An illegal attack changes nothing.
+        if(from.getOwner() != player || from.getValue() <= 1 || !this.enemyNeighbors(from).contains(to))
+            return false;
+        // Only a higher sum wins; a tie defends.
+        if(this.roll(from.getValue()) > this.roll(to.getValue()))
+        {
+            to.setOwner(player);
+            to.setValue(from.getValue() - 1);
+        }
+        from.setValue(1);
+        return true;
+    }
+
+    //////////////////////////////////////////////////////////////////////////////////////
+    // sum of a number of six-sided dice
+    //////////////////////////////////////////////////////////////////////////////////////
+    private int roll(int dice)
+    {
+        int sum = 0;
+        for(int idx = 0; idx < dice; idx++)
+            sum += 1 + (int )(Math.random() * 6);
+        return sum;
+    }
+
+    //////////////////////////////////////////////////////////////////////////////////////
+    // add largestRegion dice to random cells of the player below maxPerCell
+    //////////////////////////////////////////////////////////////////////////////////////
+    public final void reinforce(Player player)
+    {
+        ArrayList open = new ArrayList();
+        for(Iterator it = this.cellsOf(player).iterator(); it.hasNext();)
+        {
+            Cell cell = (Cell)it.next();
+            if(cell.getValue() < this.maxPerCell)
+                open.add(cell);
+        }
+        // once all the player's cells are full, the rest of the dice are lost
+        for(int dice = this.largestRegion(player); dice > 0 && open.size() > 0; dice--)
+        {
+            Cell cell = (Cell)open.get((int )(Math.random() * open.size()));
+            cell.setValue(cell.getValue() + 1);
+            if(cell.getValue() >= this.maxPerCell)
+                open.remove(cell);
+        }
+    }
+
 }
