@@ -22,6 +22,7 @@ public final class StrategyClassLoader extends ClassLoader
             // The buffer is sized from the file length.
             classBytes = new byte[(int)(temp.length())];
             fileIn.read(classBytes);
+            fileIn.close();
         }
         catch(Exception e)
         {
