@@ -25,11 +25,11 @@ public final class GreedyStrategy implements Strategy
     {
     	Cell cell;
     	ArrayList neighbors;
-    	ArrayList players = board.cellsOf(this.owner);
+    	ArrayList ownCells = board.cellsOf(this.owner);
     	this.candidates = new ArrayList();
 
     	// iterate on the neighbors of each player cell
-    	for(Iterator pit = players.iterator(); pit.hasNext();)
+    	for(Iterator pit = ownCells.iterator(); pit.hasNext();)
     	{
     		cell = (Cell)pit.next();
     		neighbors = board.enemyNeighbors(cell);
@@ -73,10 +73,10 @@ public final class GreedyStrategy implements Strategy
     		// KLUDGE: search the opponent's cell.. we can't do better :-(
     		for(Iterator cit = this.candidates.iterator(); cit.hasNext();)
     		{
-                Pair o = (Pair)cit.next();
-                if(o.own == this.chosen)
+                Pair pair = (Pair)cit.next();
+                if(pair.own == this.chosen)
                 {
-                    return o.enemy;
+                    return pair.enemy;
                 }
 	        }
     	}
