@@ -15,23 +15,23 @@ public final class StrategyClassLoader extends ClassLoader
         try
         {
             // Get the class as the bytes that make up the class data.
-            File temp = new File(className + ".class");
+            File classFile = new File(className + ".class");
             // Looks for className plus ".class" relative to the working directory.
             FileInputStream fileIn =
-            new FileInputStream(temp);
+            new FileInputStream(classFile);
             // The buffer is sized from the file length.
-            classBytes = new byte[(int)(temp.length())];
+            classBytes = new byte[(int)classFile.length()];
             fileIn.read(classBytes);
             fileIn.close();
         }
         catch(Exception e)
         {
             // Communicate that something went wrong with reading the class.
-            System.out.println(("ERROR:  Strategy " + className +
+            System.out.println("ERROR:  Strategy " + className +
                 "could not be read from current directory." +
                 "\n" + "  Exception is: " + e + "\n" +
                 "  Message is: " + e.getMessage() + "\n" +
-                "  Stack dump follows.\n"));
+                "  Stack dump follows.\n");
             e.printStackTrace();
             // Any read failure ends the program with status 1 rather than returning.
             System.exit(1);
