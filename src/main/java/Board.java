@@ -101,19 +101,16 @@ public final class Board
     public final int largestRegion(Player player)
     {
         int largest = -1;
-        int m = cells.length * cells[0].length;
-        int rows = cells.length;
-        int cols = cells[0].length;
         // Cells owned by anyone else, and blocked cells (null owner), start as visited, so the DFS
         // stays inside the player's cells. getIndex equals the matrix position, so every slot of
         // vArr is set.
-        boolean[] vArr = new boolean[m];  // "visited" array for the DFS
+        boolean[] vArr = new boolean[this.area];  // "visited" array for the DFS
 
         //Mark controlled cells as FALSE, enemy/empty ones as TRUE
-        for(int i=0; i < rows; i++) {
-            for(int j=0; j < cols; j++) {
-                int cellIdx = cells[i][j].getIndex();
-                if(cells[i][j].getOwner() == player)
+        for(int i=0; i < this.rows; i++) {
+            for(int j=0; j < this.cols; j++) {
+                int cellIdx = this.cells[i][j].getIndex();
+                if(this.cells[i][j].getOwner() == player)
                     vArr[cellIdx] = false; //to visit
                 else
                     vArr[cellIdx] = true; //visited
@@ -122,7 +119,7 @@ public final class Board
 
         //Get first non-visited cell
         int v = -1;
-        for(int i = 0; i < m; i++)
+        for(int i = 0; i < this.area; i++)
         {
             if(!vArr[i]) {
                 v = i;
@@ -132,7 +129,7 @@ public final class Board
         }
 
         // Reached when the player owns no cell, so the result is 0 rather than -1.
-        if(v == -1) //should never enter, but...
+        if(v == -1)
             return 0;
 
         do
@@ -145,7 +142,7 @@ public final class Board
 
             //Get another non-visited cell
             v = -1;
-            for(int i = 0; i < m; i++)
+            for(int i = 0; i < this.area; i++)
             {
                 if(!vArr[i]) {
                     v = i;
@@ -177,27 +174,20 @@ public final class Board
           			// Links each cell to its right and lower neighbor except in the last row and
           			// column, which the next two loops handle. For example, 2 by 2 gives 0-1 and
           			// 0-2 here, 1-3 and 2-3 below.
-          			int a = this.cellIndex(row, col);
-          			int b = this.cellIndex(row, col + 1);
-          			int c = this.cellIndex(row + 1, col);
-          			g.addEdge(a, b);
-          			g.addEdge(a, c);
+          			g.addEdge(this.cellIndex(row, col), this.cellIndex(row, col + 1));
+          			g.addEdge(this.cellIndex(row, col), this.cellIndex(row + 1, col));
           		}
 
     		// for the rightmost vertical edges
     		for (int row = 0; row < rows - 1; row++)
     		{
-    			int a = this.cellIndex(row, cols - 1);
-    			int b = this.cellIndex(row + 1, cols - 1);
-    			g.addEdge(a, b);
+    			g.addEdge(this.cellIndex(row, cols - 1), this.cellIndex(row + 1, cols - 1));
     		}
 
     		// for the bottom horizontal edges
     		for (int col = 0; col < cols - 1; col++)
     		{
-    			int a = this.cellIndex(rows - 1, col);
-    			int b = this.cellIndex(rows - 1, col + 1);
-    			g.addEdge(a, b);
+    			g.addEdge(this.cellIndex(rows - 1, col), this.cellIndex(rows - 1, col + 1));
     		}
 
     		// get a list of the indices of the vertices (so we can shuffle them)
