@@ -9,11 +9,11 @@ public final class Graph
     // fields
     //////////////////////////////////////////////////////////////////////////////////////
 	private boolean[][] adjMatrix;  // not a list: we need O(1) access
+    private int size;
     /**
      * removed lists removed vertex indices; isPresent scans it linearly, so its cost grows with
      * the number of blocked cells.
      */
-    private int size;
     private List removed;
 
     //////////////////////////////////////////////////////////////////////////////////////
